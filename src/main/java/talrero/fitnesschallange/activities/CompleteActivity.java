@@ -36,7 +36,7 @@ public class CompleteActivity extends AppCompatActivity implements View.OnClickL
     private void getintents() {
         Intent intent = getIntent();
         time = intent.getStringExtra("time");
-        name = intent.getStringExtra("name");
+        name = intent.getStringExtra("catName");
         cal = intent.getStringExtra("cal");
         tot_ex = intent.getStringExtra("tot_ex");
         day = intent.getStringExtra("day");

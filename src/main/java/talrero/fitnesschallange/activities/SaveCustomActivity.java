@@ -173,7 +173,7 @@ public class SaveCustomActivity extends AppCompatActivity implements View.OnClic
                 cv1.put("exName", dropList.get(i).getExName());
                 cv1.put("image", dropList.get(i).getImage());
                 cv1.put("exQuantity", dropList.get(i).getExQuantity());
-                cv1.put("exDescID", dropList.get(i).getDescription());
+                cv1.put("exDescID", dropList.get(i).getExDescID());
                 cv1.put("isSec", dropList.get(i).getIsSec());
                 cv1.put("description", dropList.get(i).getDay());
                 cv1.put("calories", dropList.get(i).getCalories());
