@@ -24,4 +24,6 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk -S src/main/res $res -A src/main/assets \
     --extra-packages "${pkgs#:}" -J $t/gen -F $t/resources.ap_
-echo "android_resource_apk=$PWD/$t/resources.ap_" > $t/test-classes/com/android/tools/test_config.properties
+# the manifest too, so that Robolectric registers the manifest's receivers (AlarmReceiver) for broadcasts
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/$t/resources.ap_" "$PWD/src/main/AndroidManifest.xml" \
+    > $t/test-classes/com/android/tools/test_config.properties

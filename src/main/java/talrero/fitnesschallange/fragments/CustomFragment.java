@@ -250,6 +250,7 @@ public class CustomFragment extends Fragment {
                 // and not complete.
                 database.update("customList",values,"name= ?",new String[]{workList.get(position).getDay()});
                 database.close();
+                workList.get(position).setExPosition("0");
 
                 dialog.dismiss();
 

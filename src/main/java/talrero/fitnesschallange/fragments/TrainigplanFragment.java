@@ -296,6 +296,7 @@ public class TrainigplanFragment extends Fragment implements ExerciseClick {
                     // the table.
                     db.update("totalDays", contentValues, "days= ?", new String[]{workList.get(pos).getDay()});
                     db.close();
+                    workList.get(pos).setExPosition("0");
 
                     dialog.dismiss();
 
