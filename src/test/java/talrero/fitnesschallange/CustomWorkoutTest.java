@@ -2,6 +2,7 @@ package talrero.fitnesschallange;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -86,6 +87,13 @@ public class CustomWorkoutTest {
         MainActivity main = Screens.next(save, MainActivity.class);
         TextView day = Screens.row((RecyclerView) main.findViewById(R.id.customList), 0).findViewById(R.id.txtDay);
         assertEquals("Morning", day.getText().toString());
+
+        // a new picker starts with no picks
+        Screens.tap(main.findViewById(R.id.btnAddWorkout));
+        picker = Screens.next(main, CustomExerciselistActivity.class);
+        Screens.tap(picker.findViewById(R.id.btnAddWorkout));
+        assertEquals(picker.getString(R.string.pick_3_exercise), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(picker).getNextStartedActivity());
     }
 
     @Test
@@ -141,6 +149,7 @@ public class CustomWorkoutTest {
         Screens.wait(Duration.ofSeconds(2)); // its own 15 s rest, not 25 s
 
         DayExcerciseActivity exercise = Screens.next(ready, DayExcerciseActivity.class);
+        assertEquals("Core Exercise", text(exercise, R.id.txtTitle));
         assertEquals("Plank", text(exercise, R.id.txtCurrentex));
         Screens.wait(Duration.ofSeconds(32)); // 30 s counted, then on
         assertEquals(Collections.singletonList("1|33|yes|no"),
@@ -170,6 +179,9 @@ public class CustomWorkoutTest {
         assertEquals("3", text(complete, R.id.txt_excecise));
         assertEquals("14", text(complete, R.id.txt_calories));
         assertEquals("1.75", text(complete, R.id.txt_minutes));
+        Screens.tap(complete.findViewById(R.id.txt_share));
+        Intent send = shadowOf(complete).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("I Completed Core Exercise\n"));
 
         // a completed workout asks to reset first
         complete.onBackPressed();

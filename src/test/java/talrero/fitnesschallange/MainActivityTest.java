@@ -21,6 +21,7 @@ import talrero.fitnesschallange.fragments.TrainigplanFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,10 @@ public class MainActivityTest {
 
     @Test
     public void fragmentExtraCustomOpensCustomTabAnyOtherOpensThePlan() {
-        assertTrue(shown(Screens.start(new Intent().putExtra("fragment", "custom"))) instanceof CustomFragment);
+        MainActivity main = Screens.start(new Intent().putExtra("fragment", "custom"));
+        assertTrue(shown(main) instanceof CustomFragment);
+        assertEquals(R.drawable.custom_fill, shadowOf(((ImageView) main.findViewById(R.id.icCustom)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.training_planl, shadowOf(((ImageView) main.findViewById(R.id.icTraining)).getDrawable()).getCreatedFromResId());
         // CompleteActivity's Save sends "home"
         assertTrue(shown(Screens.start(new Intent().putExtra("fragment", "home"))) instanceof TrainigplanFragment);
     }
@@ -78,6 +82,7 @@ public class MainActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Do you really want to Exit ?", shadowOf(dialog).getMessage().toString());
+        assertNotNull(((TextView) dialog.findViewById(android.R.id.message)).getCompoundDrawables()[1]); // the icon
         assertEquals("NO", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         Screens.tap(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
         assertFalse(dialog.isShowing());

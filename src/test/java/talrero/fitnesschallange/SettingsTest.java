@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import talrero.fitnesschallange.activities.MainActivity;
 import talrero.fitnesschallange.recivers.AlarmReceiver;
@@ -72,8 +74,13 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.rele_remind).getVisibility());
         assertEquals(1, alarms(main).getScheduledAlarms().size());
 
+        TimeZone zone = TimeZone.getDefault();
+        int offset = 15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone((offset > 14 ? offset - 24 : offset) * 3600000, "afternoon"));
         Screens.tap(main.findViewById(R.id.rele_timepicker));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        // no time stored yet: it opens at the time of day, 15:xx
+        assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), shadowOf(picker).getHourOfDay());
         picker.updateTime(7, 30);
         Screens.tap(picker.getButton(TimePickerDialog.BUTTON_POSITIVE));
         assertEquals("07:30 AM", ((TextView) main.findViewById(R.id.txt_time)).getText().toString());
@@ -94,6 +101,7 @@ public class SettingsTest {
         flip(reminder);
         assertEquals(View.GONE, main.findViewById(R.id.rele_remind).getVisibility());
         assertTrue(alarms(main).getScheduledAlarms().isEmpty());
+        TimeZone.setDefault(zone);
     }
 
     @Test

@@ -77,6 +77,8 @@ public class ShoppingTest {
         assertFalse(spinach(shop).isChecked());
         Screens.tap(shop.findViewById(R.id.txtVeg)); // week 2, veg
         assertTrue(spinach(shop).isChecked());
+        Screens.tap(spinach(shop)); // unticks week 2, veg alone
+        assertEquals(Collections.singletonList("1|1|1|1"), rows(TICKS));
     }
 
     /** Meal tab -> shopping list. */

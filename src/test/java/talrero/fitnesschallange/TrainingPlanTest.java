@@ -2,6 +2,7 @@ package talrero.fitnesschallange;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -92,6 +93,7 @@ public class TrainingPlanTest {
         View today = Screens.row(list, 1);
         assertNotNull(today.findViewById(R.id.txtToday));
         assertEquals(25, bar(today));
+        assertNotNull(today.findViewById(R.id.wProgress).getBackground()); // readable on the blue row
         View started = Screens.row(list, 2);
         assertNull(started.findViewById(R.id.txtToday));
         assertEquals(View.GONE, started.findViewById(R.id.icOk).getVisibility());
@@ -101,7 +103,8 @@ public class TrainingPlanTest {
         assertEquals("29 days left", text(main, R.id.txtRemain));
 
         // completed workout days -> days left (rest days passed added) and percent of 23
-        int[][] cases = {{10, 18, 43}, {17, 9, 73}, {23, 2, 100}};
+        // a rest day follows every 3 workouts
+        int[][] cases = {{4, 25, 17}, {7, 21, 30}, {10, 17, 43}, {13, 13, 56}, {17, 8, 73}, {23, 0, 100}};
         for (int[] c : cases) {
             Screens.sql("update totalDays set isComplete='no'");
             for (int day = 1, marked = 0; marked < c[0]; day++) {
@@ -133,6 +136,13 @@ public class TrainingPlanTest {
         View pushUps = Screens.row(list, 1);
         assertEquals("Push Ups", text(pushUps, R.id.txtName));
         assertEquals("x 10", text(pushUps, R.id.txtCount));
+
+        // back returns to the one main screen, not a second one on top of it
+        Screens.tap(day.findViewById(R.id.icBack));
+        assertTrue(day.isFinishing());
+        Intent back = shadowOf(day).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for com.shashank.sony.fancydialoglib.FancyAlertDialog (FancyAlertDialog library, not served by
-// Maven Central). Builder.build() shows a plain android.app.AlertDialog with the message, the icon and two
+// Maven Central). Builder.build() shows a plain android.app.AlertDialog with the icon above the message and two
 // buttons; each button calls its listener and the dialog dismisses itself. The animation is not played.
 package com.shashank.sony.fancydialoglib;
 
@@ -87,7 +87,6 @@ public class FancyAlertDialog {
         public AlertDialog build() {
             AlertDialog dialog = new AlertDialog.Builder(activity)
                     .setMessage(message)
-                    .setIcon(icon)
                     .setCancelable(cancellable)
                     .setPositiveButton(positiveBtnText, new DialogInterface.OnClickListener() {
                         @Override
@@ -104,7 +103,9 @@ public class FancyAlertDialog {
                     .create();
             dialog.show();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(backgroundColor));
-            ((TextView) dialog.findViewById(android.R.id.message)).setTextColor(Color.WHITE);
+            TextView text = dialog.findViewById(android.R.id.message);
+            text.setTextColor(Color.WHITE);
+            text.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
             Button positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             positive.setBackgroundColor(positiveBtnBackground);
             positive.setTextColor(Color.WHITE);

@@ -82,9 +82,7 @@ public class CompleteActivity extends AppCompatActivity implements View.OnClickL
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-            // The day extra is always used here; when it is absent, Java concatenation prints
-            // "null".
-            String shareMessage= "I Completed Day - "+day+" Exercise\nIt was an Awesome Experience , try this\n";
+            String shareMessage= "I Completed "+(activity.equals("custom") ? name : "Day - "+day)+" Exercise\nIt was an Awesome Experience , try this\n";
             shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=talrero.fitnesschallange\n";
             shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
             startActivity(Intent.createChooser(shareIntent, "Share"));

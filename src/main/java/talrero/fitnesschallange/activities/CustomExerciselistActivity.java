@@ -130,6 +130,7 @@ public class CustomExerciselistActivity extends AppCompatActivity {
             LinearLayoutManager llm = new LinearLayoutManager(context);
             customList.setLayoutManager(llm);
             CustomExAdapter adapter = new CustomExAdapter(context, exerciseist, numberOfCheckboxesChecked);
+            myApp.setNumberOfcheck(numberOfCheckboxesChecked);
             customList.setAdapter(adapter);
         }
     }

@@ -106,7 +106,7 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
         ImageView icBack = findViewById(R.id.icBack);
         mute_unmute = findViewById(R.id.mute_unmute);
         speak_icon = findViewById(R.id.speak_icon);
-        txtTitle.setText(getString(R.string.day) + "-" + day + " " + getString(R.string.exercise));
+        txtTitle.setText((activity.equals("custom") ? catName : getString(R.string.day) + "-" + day) + " " + getString(R.string.exercise));
         icPause = findViewById(R.id.icPause);
         exerprogressbar = findViewById(R.id.exerprogressbar);
         progressbar = findViewById(R.id.progressbar);

@@ -36,14 +36,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // This only picks the first fragment. The tab icons and labels keep their layout defaults
-        // until a tab is tapped, even when "custom" is requested.
-        getintents();
         MyApplication.SetStatusBarColor(this);
         // Sets up the interstitial when the main screen opens. DayWiseExerciseActivity later calls
         // AdManager.showInterstial on its Start button.
         AdManager.setUpInterstial(this);
         init();
+        // Picks the first fragment; "custom" also marks the Custom tab as a tap on it does.
+        getintents();
     }
 
     private void getintents()
@@ -55,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         {
             if(fragment.equals("custom"))
             {
-                  Homefrag(new CustomFragment());
+                  onClick(findViewById(R.id.layCustom));
             }else {
                 Homefrag(new TrainigplanFragment());
             }

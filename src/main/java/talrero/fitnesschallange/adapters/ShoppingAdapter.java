@@ -207,10 +207,8 @@ public class ShoppingAdapter extends SectionRecyclerViewAdapter<SectionHeader, C
     private void removeCheck(Child child, ChildViewHolder holder, boolean isChecked) {
         SqliteHelper db = new SqliteHelper(context);
         SQLiteDatabase dbb = db.getWritableDatabase();
-        // Matches on subcatID alone, so it clears every itemCheck row with this sub-item id,
-        // whatever its weekID, type or maincatID.
-        String query = "DELETE FROM itemCheck Where subcatID = ?;";
-        dbb.execSQL(query, new Object[]{String.valueOf(child.getSubid())});
+        String query = "DELETE FROM itemCheck Where weekID = ? AND type = ? AND maincatID = ? AND subcatID = ?;";
+        dbb.execSQL(query, new Object[]{child.getWeekID(), child.getType(), child.getCatId(), child.getSubid()});
         dbb.close();
 
         child.setSelected(isChecked);

@@ -358,11 +358,10 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
 
             case R.id.rele_timepicker:
-                // Calendar.HOUR is the 12-hour field (0–11), so at 15:30 the picker opens at 3:30.
                 if (hour == 0) {
 
                     final Calendar c = Calendar.getInstance();
-                    hour = c.get(Calendar.HOUR);
+                    hour = c.get(Calendar.HOUR_OF_DAY);
                     minute = c.get(Calendar.MINUTE);
 
 

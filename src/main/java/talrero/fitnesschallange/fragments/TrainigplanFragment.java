@@ -157,28 +157,28 @@ public class TrainigplanFragment extends Fragment implements ExerciseClick {
     }
 
     /**
-     * Adds rest days to the completed count and subtracts the result from 30. For example, 10
-     * becomes 12 and shows 18 left, and 23 becomes 28 and shows 2 left. Counts from 16 to 19 fall
-     * to the final else and get +4.
+     * Adds rest days to the completed count and subtracts the result from 30. A rest day follows
+     * every 3 workouts, so 10 becomes 13 and shows 17 left, and 23 becomes 30 and shows 0 left.
+     * Counts from 13 to 15 fall to the final else and get +4.
      */
     private void daysLeftCount(long totalDays) {
 
         // add the rest days already passed to the completed days
         if (totalDays >= 4) {
-            if (totalDays < 8) {
+            if (totalDays < 7) {
                 totalDays = totalDays + 1;
-            } else if (totalDays < 12) {
+            } else if (totalDays < 10) {
                 totalDays = totalDays + 2;
 
-            } else if (totalDays < 16) {
+            } else if (totalDays < 13) {
                 totalDays = totalDays + 3;
 
 
-            } else if (totalDays >= 20) {
+            } else if (totalDays >= 16) {
 
-                if (totalDays < 24) {
+                if (totalDays < 19) {
                     totalDays = totalDays + 5;
-                } else if (totalDays < 28) {
+                } else if (totalDays < 22) {
                     totalDays = totalDays + 6;
                 } else {
                     totalDays = totalDays + 7;
