@@ -51,6 +51,6 @@ public class AdsTest {
         Screens.tap(main.findViewById(R.id.layMore));
         assertEquals(View.GONE, main.findViewById(R.id.adbanner).getVisibility());
         Screens.tap(main.findViewById(R.id.relShare));
-        assertEquals(6, count(main));
+        assertEquals(5, count(main));
     }
 }

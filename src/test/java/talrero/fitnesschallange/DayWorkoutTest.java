@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -202,12 +203,58 @@ public class DayWorkoutTest {
     }
 
     @Test
-    public void voiceAndTickFollowTheirSettingsAndTheToggles() {
+    public void backFromTheBackgroundTheCountdownAndTheCountGoOnAndEveryTickSoundIsReleased() {
         final List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
             @Override
             public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
                 players.add(shadow);
+            }
+        });
+        MainActivity main = Screens.start();
+        Screens.tapRow((RecyclerView) main.findViewById(R.id.recycleWork), 0);
+        DayWiseExerciseActivity day = Screens.next(main, DayWiseExerciseActivity.class);
+        Screens.tap(day.findViewById(R.id.relStart));
+        ActivityController<RestTimerActivity> rest = Screens.launch(day, RestTimerActivity.class);
+        TextToSpeech voice = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        sleep(5);
+        rest.pause().stop();
+        sleep(60);
+        assertNull(shadowOf(rest.get()).peekNextStartedActivity());
+        rest.restart().resume();
+        assertFalse(shadowOf(voice).isShutdown());
+        sleep(22);
+
+        players.clear();
+        ActivityController<DayExcerciseActivity> exercise = Screens.launch(rest.get(), DayExcerciseActivity.class);
+        sleep(4.5);
+        assertEquals("4", text(exercise.get(), R.id.txtRemain));
+        exercise.pause().stop();
+        assertTrue(players.size() > 3);
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
+        sleep(30);
+        assertEquals("4", text(exercise.get(), R.id.txtRemain));
+        exercise.restart().resume();
+        sleep(0.5);
+        assertEquals("5", text(exercise.get(), R.id.txtRemain));
+    }
+
+    @Test
+    public void voiceAndTickFollowTheirSettingsAndTheToggles() {
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        final List<MediaPlayer> played = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(shadow);
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer sound) {
+                        played.add(sound);
+                    }
+                });
             }
         });
         // as saved after the first exercise: Push Ups (reps) comes next
@@ -218,7 +265,7 @@ public class DayWorkoutTest {
         assertTrue(restVoice.getSpokenTextList().contains("Ready to go. Start with Push Ups"));
 
         Screens.tap(rest.findViewById(R.id.relStart));
-        players.clear();
+        played.clear();
         DayExcerciseActivity exercise = Screens.next(rest, DayExcerciseActivity.class);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         ImageView speak = exercise.findViewById(R.id.speak_icon);
@@ -227,7 +274,7 @@ public class DayWorkoutTest {
         assertEquals(R.drawable.volume, icon(sound));
         sleep(3.5);
         assertTrue(shadowOf(tts).getSpokenTextList().contains("1"));
-        assertTrue(played(players));
+        assertFalse(played.isEmpty());
 
         Screens.tap(speak);
         Screens.tap(sound);
@@ -236,11 +283,12 @@ public class DayWorkoutTest {
         assertFalse(SPmanager.getGuidence(exercise) || SPmanager.getCountdown(exercise));
         int spoken = shadowOf(tts).getSpokenTextList().size();
         players.clear();
+        played.clear();
         sleep(6.4);
         assertEquals("3", text(exercise, R.id.txtRemain));
         assertEquals(spoken, shadowOf(tts).getSpokenTextList().size());
         assertFalse(players.isEmpty());
-        assertFalse(played(players));
+        assertTrue(played.isEmpty());
 
         Screens.tap(speak);
         Screens.tap(sound);
@@ -252,13 +300,4 @@ public class DayWorkoutTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    private static boolean played(List<ShadowMediaPlayer> players) {
-        for (ShadowMediaPlayer player : players) {
-            if (player.getState() == ShadowMediaPlayer.State.STARTED
-                    || player.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

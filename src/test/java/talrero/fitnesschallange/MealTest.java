@@ -51,6 +51,17 @@ public class MealTest {
         assertEquals("Greek yogurt with berries\n\nAlmonds\n\nBlack coffee", text(Screens.row(meals, 0), R.id.txtSection));
     }
 
+    @Test
+    public void aCategoryWithTwoMealRowsListsEachOnce() {
+        Screens.sql("insert into dayMeal values('3','1','Breakfast','Boiled eggs')");
+        MainActivity main = Screens.start();
+        Screens.tap(main.findViewById(R.id.layMeal));
+        Screens.tapRow((RecyclerView) main.findViewById(R.id.recycleMeal), 2);
+        RecyclerView meals = Screens.next(main, DayMealActivity.class).findViewById(R.id.recycleDays);
+        assertEquals(Arrays.asList("Breakfast", "Breakfast", "Lunch", "Snack", "Dinner"), column(meals, R.id.txtHeader));
+        assertEquals("Boiled eggs", text(Screens.row(meals, 1), R.id.txtSection));
+    }
+
     private static List<String> column(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

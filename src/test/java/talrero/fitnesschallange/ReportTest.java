@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import talrero.fitnesschallange.activities.MainActivity;
 import talrero.fitnesschallange.fragments.BmiFragment;
@@ -40,6 +41,10 @@ public class ReportTest {
         assertEquals(View.GONE, main.findViewById(R.id.txtBmi).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.txtWeight1).getVisibility());
 
+        type(R.id.edt_weight, "70");
+        Screens.tap(main.findViewById(R.id.btn_calculate)); // no height: nothing shown
+        assertEquals("", answer().getText().toString());
+        type(R.id.edt_weight, "");
         type(R.id.edt_height, "175");
         Screens.tap(main.findViewById(R.id.btn_calculate)); // no weight: nothing shown
         assertEquals("", answer().getText().toString());
@@ -87,6 +92,19 @@ public class ReportTest {
         type(R.id.edt_inche, ""); // a blank inches field counts as 0
         Screens.tap(main.findViewById(R.id.btn_cm));
         assertEquals("152", field(R.id.edt_height)); // 60 in = 152.4 cm
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void bmiWhereTheDecimalSeparatorIsAComma() {
+        openBmi();
+        type(R.id.edt_weight, "70");
+        type(R.id.edt_height, "175");
+        assertEquals("22.86  Normal", calculate());
+        Screens.tap(main.findViewById(R.id.btn_in));
+        assertEquals("5", field(R.id.edt_feet));
+        assertEquals("8.90", field(R.id.edt_inche));
+        assertEquals("22.86  Normal", calculate()); // 70 / 1.75^2
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -84,12 +85,17 @@ public final class Screens {
 
     /** Opens the screen that the given one started last, with the intent it sent. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return launch(from, expected).get();
+    }
+
+    /** The same, with the controller that sends the screen to the background and back. */
+    public static <T extends Activity> ActivityController<T> launch(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(expected, intent).setup();
         idle();
-        return activity;
+        return screen;
     }
 
     /** Taps a view. */

@@ -101,6 +101,13 @@ public class SettingsTest {
         flip(reminder);
         assertEquals(View.GONE, main.findViewById(R.id.rele_remind).getVisibility());
         assertTrue(alarms(main).getScheduledAlarms().isEmpty());
+        // a time picked while the reminder is off is kept, and sets no alarm
+        Screens.tap(main.findViewById(R.id.rele_timepicker));
+        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(8, 0);
+        Screens.tap(picker.getButton(TimePickerDialog.BUTTON_POSITIVE));
+        assertEquals("08:00 AM", ((TextView) main.findViewById(R.id.txt_time)).getText().toString());
+        assertTrue(alarms(main).getScheduledAlarms().isEmpty());
         TimeZone.setDefault(zone);
     }
 

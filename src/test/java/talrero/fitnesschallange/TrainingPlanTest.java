@@ -151,6 +151,8 @@ public class TrainingPlanTest {
         assertEquals("Push Ups", text(detail, R.id.txtTitle));
         assertEquals("10", text(detail, R.id.txtQuntity));
         assertTrue(text(detail, R.id.txtDesc).contains("Lie face down with your hands under your shoulders"));
+        // each sentence on its own paragraph, its full stop kept
+        assertTrue(text(detail, R.id.txtDesc).contains("legs straight.\n\nPush your body up"));
         assertNotNull(Screens.image((ImageView) detail.findViewById(R.id.icWorkout)));
 
         Screens.tap(detail.findViewById(R.id.relPlus));

@@ -185,6 +185,10 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
      */
     Runnable updateTextRunnable = new Runnable() {//update counter on every tick
         public void run() {
+            // Each tick takes a new player for its sound, so the last tick's player is released.
+            if (mp != null) {
+                mp.release();
+            }
             mp = MediaPlayer.create(context, R.raw.sys_dong);
 
             // Cancels the pending sound tick so at most one tick loop runs. Repetition exercises
@@ -218,7 +222,8 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
                     }
                 } else {//remaining exercises checking
                     if (SPmanager.getGuidence(context)) {//speak if enable
-                        String hello = String.valueOf(index);
+                        // The count shown below: 1 instead of zero on the first tick.
+                        String hello = String.valueOf(index == 0 ? 1 : index);
                         // QUEUE_ADD lets spoken counts queue behind each other instead of cutting
                         // the previous one off.
                         t1.speak(hello, TextToSpeech.QUEUE_ADD, null);
@@ -271,8 +276,8 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * Stops both loops so counting and tick sounds do not continue after leaving for the rest
-     * timer or background.
+     * Stops both loops and releases the tick sound so counting and tick sounds do not continue
+     * after leaving for the rest timer or background.
      */
     @Override
     protected void onStop() {
@@ -282,9 +287,26 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
         if (mp != null) {
             if (mp.isPlaying()) {
                 mp.stop();
-                mp.release();
             }
+            mp.release();
         }
+    }
+
+    /**
+     * Back from the background, counting goes on unless the user had paused it.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (ispause) {
+            hand1.post(updateTextRunnable);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t1.shutdown();
     }
 
 

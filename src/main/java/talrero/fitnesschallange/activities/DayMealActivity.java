@@ -71,8 +71,8 @@ public class DayMealActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Rebuilds the meal list for this day and diet type. Every outer row's category drives an
-     * inner query for all meals of that category.
+     * Rebuilds the meal list for this day and diet type. Each category of the day, taken once,
+     * drives an inner query for all meals of that category.
      */
     private void setList(String diatType) {
         // Hidden while rebuilding. It is shown again only if all queries finish without an
@@ -82,7 +82,7 @@ public class DayMealActivity extends AppCompatActivity implements View.OnClickLi
         SQLiteDatabase mDatabase = mHelper.getWritableDatabase();
         daymealList = new ArrayList<>();
         try {
-            Cursor mCursor = mDatabase.rawQuery("SELECT * from dayMeal where day = ? AND diatType = ?", new String[]{day, diatType});
+            Cursor mCursor = mDatabase.rawQuery("SELECT DISTINCT category from dayMeal where day = ? AND diatType = ?", new String[]{day, diatType});
             // With no rows the list stays empty, and an empty adapter is still set, clearing
             // earlier entries.
             if (mCursor.getCount() > 0) {

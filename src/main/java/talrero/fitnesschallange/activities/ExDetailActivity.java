@@ -59,7 +59,7 @@ public class ExDetailActivity extends AppCompatActivity implements View.OnClickL
             do
             {
                 String descript = cursor.getString(cursor.getColumnIndex("description"));
-                txtDesc.setText(Html.fromHtml(descript.replace(".", "<br><br>")));
+                txtDesc.setText(Html.fromHtml(descript.replace(". ", ".<br><br>")));
             }while (cursor.moveToNext());
         }
          }

@@ -170,6 +170,9 @@ public class RestTimerActivity extends AppCompatActivity implements View.OnClick
 
     private void setTimer(long timer) {
 
+        // A resume takes a new player, so the one before it is released.
+        if(mp!=null)
+            mp.release();
         mp = MediaPlayer.create(context, R.raw.sys_dong);
         // The extra second lets the first tick show the full count. For timer 25 the span is 26000
         // ms, and the first tick at about 25999 ms truncates to 25 s.
@@ -279,7 +282,7 @@ public class RestTimerActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Cancelling the timer here keeps openWorkout from firing while the screen is in the
-     * background.
+     * background; onRestart starts it again from the second shown.
      */
     @Override
     protected void onStop() {
@@ -287,18 +290,29 @@ public class RestTimerActivity extends AppCompatActivity implements View.OnClick
         if(mcountdownTimer!=null)
             mcountdownTimer.cancel();
 
-        if(t1 !=null){
-            t1.shutdown();
-        }
-
-        // The player is released only if it is playing at this moment.
         if(mp!=null){
             if(mp.isPlaying()){
                 mp.stop();
-                mp.release();
             }
+            mp.release();
         }
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the background the countdown goes on, unless the user had paused it.
+        if(isPause)
+            setTimer(remainTime);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(t1 !=null){
+            t1.shutdown();
+        }
     }
 
     @Override

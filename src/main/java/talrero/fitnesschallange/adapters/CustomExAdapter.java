@@ -40,6 +40,12 @@ public class CustomExAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.mContext = mContext;
         this.exerciseList = exerciseList;
         this.customList = new ArrayList<>();
+        // Exercises already selected stay picks, so a new pick adds to them.
+        for (Exercisegetset exercise : exerciseList) {
+            if (exercise.isSelect) {
+                customList.add(exercise);
+            }
+        }
         this.numberOfCheckboxesChecked = numberOfCheckboxesChecked;
 
     }
@@ -111,8 +117,7 @@ public class CustomExAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         String calories = exercise.getCalories();
                         String caloreis = exercise.getCalories();
                         String day = exercise.getDay();
-                        // customList holds only the picks made through this adapter instance and
-                        // starts empty, even when the starting count is not zero.
+                        // customList starts with the exercises selected when the adapter was made.
                         customList.add(exercise);
                         mApplication.setCustomStepList(customList);
                         mApplication.setNumberOfcheck(numberOfCheckboxesChecked);

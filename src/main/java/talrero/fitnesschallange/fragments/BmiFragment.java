@@ -15,7 +15,9 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import net.skoumal.fragmentback.BackFragment;
 
@@ -215,9 +217,8 @@ public class BmiFragment extends Fragment implements View.OnClickListener, BackF
 
             float round=(float) cm;
 
-            // The cast truncates rather than rounds, so 5 ft 10 in (70 in, 177.8 cm) is written as
-            // 177.
-            int finalValue=(int)round;
+            // Rounded to whole centimetres, so 5 ft 10 in (70 in, 177.8 cm) is written as 178.
+            int finalValue=Math.round(round);
 
             edt_height.setText(String.valueOf(finalValue));
         }
@@ -234,18 +235,19 @@ public class BmiFragment extends Fragment implements View.OnClickListener, BackF
         double inches = ((int)meter)*12;
         inches = feet - inches;
 
-        String[] splitfeet = new DecimalFormat("###.000").format(meter).split("\\"+".");
+        String[] splitfeet = new DecimalFormat("###.000", DecimalFormatSymbols.getInstance(Locale.US)).format((int)meter).split("\\"+".");
         for(int i = 0;i<splitfeet.length;i++){
             splitfeet[i] = splitfeet[i].trim();
         }
         String feetValues =splitfeet[0];
-        // A value under one foot formats as ".xxx" (0.5 gives ".500"), whose part before the point
-        // is empty, so it is shown as "0".
+        // Only the whole feet are formatted, so 182.87 cm (5.9997 ft) shows 5 and not 6. Under
+        // one foot they format as ".000", whose part before the point is empty, so it is shown
+        // as "0".
         if(feetValues.equals("")){
             feetValues = "0";
         }
 
-        DecimalFormat decimalFormat = new DecimalFormat("##.00");
+        DecimalFormat decimalFormat = new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
         String inchesValues = decimalFormat.format(inches);
 
         edt_feet.setText(feetValues);
@@ -274,16 +276,17 @@ public class BmiFragment extends Fragment implements View.OnClickListener, BackF
     private void BMICalculate()
     {
 
-        DecimalFormat decimalFormat=new DecimalFormat("##.00");
+        DecimalFormat decimalFormat=new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
         double bmi=0.0,height,hToInche,inchToCm ;
         String height_cm,height_feet,height_inche;
 
 
-        if (!edt_weight.getText().toString().trim().isEmpty())
+        if (!edt_weight.getText().toString().trim().isEmpty() && !(isCm ? edt_height : edt_feet).getText().toString().trim().isEmpty())
         {
 
             // Exactly one weight flag and one height flag are true at a time, so at most one
-            // branch below runs. Nothing is shown if the weight field is empty.
+            // branch below runs. Nothing is shown if the weight field, or the height (in cm) or
+            // feet field, is empty.
             if (isKg&&isCm)
             {
                 /* It will calculates the BMI using kilogram and meter */
@@ -321,7 +324,7 @@ public class BmiFragment extends Fragment implements View.OnClickListener, BackF
                 // 70 in gives 1.78 m, so 70 kg gives 70 / 3.1684 = 22.09.
                 inchToCm=hToInche/39.37;
 
-                DecimalFormat df=new DecimalFormat("##.00");
+                DecimalFormat df=new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
                 String m=df.format(inchToCm);
 
                 bmi=Double.parseDouble(df.format(Double.parseDouble(edt_weight.getText().toString().trim())/(Double.parseDouble(m)*Double.parseDouble(m))));

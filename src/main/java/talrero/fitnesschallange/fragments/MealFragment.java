@@ -117,6 +117,11 @@ public class MealFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemClick(View view, int position) {
 
+                // A null entry is an ad slot, which opens no day.
+                if (mealList.get(position)==null)
+                {
+                    return;
+                }
                 Intent in=new Intent(context, DayMealActivity.class);
                 // position indexes mealList including the null ad slots, the same list the adapter
                 // shows.

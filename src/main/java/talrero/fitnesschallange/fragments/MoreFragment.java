@@ -256,8 +256,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * The false argument opens the picker in 12-hour mode. On confirm, the new time is stored,
-     * shown, and used to reschedule the reminder from the stored values.
+     * The false argument opens the picker in 12-hour mode. On confirm, the new time is stored and
+     * shown; while the reminder is on, it is rescheduled from the stored values.
      */
     private void showTimePickerDialog(int hour, int minute) {
 
@@ -273,8 +273,10 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                 localData.set_min(minute);
                 txt_time.setText(getFormatedTime(hour, minute));
 
-                NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour(),
-                        localData.get_min());
+                if (localData.getReminderStatus()) {
+                    NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour(),
+                            localData.get_min());
+                }
 
 
             }
@@ -386,9 +388,6 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
                 shareApp();
 
-                AdManager.showInterstial(context);
-                AdManager.increaseCount(context);
-
                 break;
 
             case R.id.icBack:
@@ -481,6 +480,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
 
+                    dialog.dismiss();
                     resetProgress();
 
 
