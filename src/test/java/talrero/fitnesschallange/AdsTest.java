@@ -17,7 +17,7 @@ import talrero.fitnesschallange.activities.RestTimerActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** Job 15: with the shipped ad flags off no banner or ad row shows, and the screens that call AdManager work and count. */
+/** With the shipped ad flags off no banner or ad row shows, and the screens that call AdManager work and count. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: build a custom workout, run it, reset it. */
+/** Build a custom workout, run it, reset it. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomWorkoutTest {
 

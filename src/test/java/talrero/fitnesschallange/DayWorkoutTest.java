@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6 (run a day) and its rules: ticking, hand-overs, saved progress, resume, pause, voice and sound. */
+/** Running a day and its rules: ticking, hand-overs, saved progress, resume, pause, voice and sound. */
 @RunWith(RobolectricTestRunner.class)
 public class DayWorkoutTest {
 

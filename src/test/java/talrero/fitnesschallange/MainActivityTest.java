@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (start and tabs) and 2 (exit). */
+/** Start and tabs, and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

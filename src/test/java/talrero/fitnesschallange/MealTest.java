@@ -19,7 +19,7 @@ import talrero.fitnesschallange.activities.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 11: the meal plan. */
+/** The meal plan. */
 @RunWith(RobolectricTestRunner.class)
 public class MealTest {
 

@@ -20,7 +20,7 @@ import talrero.fitnesschallange.fragments.WeightFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the Report tab and its BMI calculator. */
+/** The Report tab and its BMI calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

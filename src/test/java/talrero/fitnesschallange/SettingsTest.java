@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14 (settings) and its rules: reminder alarm set and cancelled, its notification, reset of all progress. */
+/** The settings and their rules: reminder alarm set and cancelled, its notification, reset of all progress. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the shopping list and its ticks. */
+/** The shopping list and its ticks. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTest {
 

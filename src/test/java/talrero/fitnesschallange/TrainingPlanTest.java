@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 (plan), 4 (a day's exercises), 5 (exercise detail), 7 (redo a day), 8 (rest day) and their rules. */
+/** The training plan, a day's exercises, exercise detail, redoing a day, the rest day and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingPlanTest {
 
