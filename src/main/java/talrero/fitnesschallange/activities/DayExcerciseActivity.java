@@ -36,7 +36,7 @@ import talrero.fitnesschallange.utils.SqliteHelper;
  */
 public class DayExcerciseActivity extends AppCompatActivity implements View.OnClickListener {
     private ImageView icPause, mute_unmute, speak_icon;
-    private TextToSpeech t1;
+    private TextToSpeech textToSpeech;
     private MediaPlayer mp;
     private boolean ismute;
     private ZzHorizontalProgressBar progressbar, exerprogressbar;
@@ -45,21 +45,21 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
      * only when the screen is reopened or the next button is pressed.
      */
     private int index = 0;
-    private Handler hand1 = new Handler();
+    private Handler countHandler = new Handler();
     private int position;
     /**
      * Delay between ticks: 3200 ms per repetition, or 1000 ms for timed exercises and for the
      * final wait.
      */
-    private long GET_DATA_INTERVAL;
-    private Handler handler = new Handler();
+    private long tickInterval;
+    private Handler soundHandler = new Handler();
     /**
      * True while counting runs. The pause button flips it.
      */
-    private boolean ispause = true;
+    private boolean isRunning = true;
     private String day, tot_ex;
     private String time, cal, restTime, catName;
-    private String totalExercise;
+    private String quantity;
     private String activity;
     private DayExcerciseActivity context;
     private TextView txtNext, txtNextexer;
@@ -116,18 +116,18 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
         progressbar.setProgress(position);
         try {
             // The quantity is a numeric string that Integer.parseInt reads on every tick.
-            totalExercise = exerciseList.get(position).getExQuantity();
+            quantity = exerciseList.get(position).getExQuantity();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // TextToSpeech initialises asynchronously, so the language is set only once init reports
         // no error.
-        t1 = new TextToSpeech(getApplicationContext(),
+        textToSpeech = new TextToSpeech(getApplicationContext(),
                 new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
                         if (status != TextToSpeech.ERROR) {
-                            t1.setLanguage(Locale.ENGLISH);
+                            textToSpeech.setLanguage(Locale.ENGLISH);
                         }
                     }
                 });
@@ -148,19 +148,19 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
 
         txtTotalExercise.setText(String.valueOf(exerciseList.size()));//set exercise progress and excercise progress remaining excercise
         txtRemaimExercise.setText(String.valueOf(position + 1));
-        txtTotal.setText(totalExercise);//set total excercise
+        txtTotal.setText(quantity);//set total excercise
 
         // "no" means the quantity is a repetition count ticked every 3.2 s. Any other value means
         // seconds, ticked every 1 s. Both branches post the runnable at once so the first count
         // shows without delay.
         if (exerciseList.get(position).getIsSec().equals("no")) {
             txtSec.setVisibility(View.GONE);
-            GET_DATA_INTERVAL = 3200L;
-            hand1.post(updateTextRunnable);
+            tickInterval = 3200L;
+            countHandler.post(updateTextRunnable);
         } else {
             txtSec.setVisibility(View.VISIBLE);
-            GET_DATA_INTERVAL = 1000L;
-            hand1.post(updateTextRunnable);
+            tickInterval = 1000L;
+            countHandler.post(updateTextRunnable);
         }
         try {
             txtCurrentex.setText(exerciseList.get(position).getExName());//current excercise
@@ -193,18 +193,18 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
 
             // Cancels the pending sound tick so at most one tick loop runs. Repetition exercises
             // re-post it below.
-            handler.removeCallbacks(ruSound);
+            soundHandler.removeCallbacks(soundRunnable);
             if (position < exerciseList.size()) {//check last excercise
                 if (exerciseList.get(position).getIsSec().equals("no")) {
                     // On the last repetition the remaining wait drops to one second, so the
                     // handoff does not wait another 3.2 s.
-                    if (index == Integer.parseInt(totalExercise)) {//check last count reached
-                        GET_DATA_INTERVAL = 1000L;//set seconds to wait again
+                    if (index == Integer.parseInt(quantity)) {//check last count reached
+                        tickInterval = 1000L;//set seconds to wait again
                     }
                 }
                 // Strictly greater, so a count equal to the quantity is still displayed before
                 // moving on.
-                if (index > Integer.parseInt(totalExercise)) {
+                if (index > Integer.parseInt(quantity)) {
                     position++;
                     // position has already moved to the next exercise, so a value equal to the
                     // list size means the whole list is done.
@@ -223,10 +223,10 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
                 } else {//remaining exercises checking
                     if (SPmanager.getGuidence(context)) {//speak if enable
                         // The count shown below: 1 instead of zero on the first tick.
-                        String hello = String.valueOf(index == 0 ? 1 : index);
+                        String count = String.valueOf(index == 0 ? 1 : index);
                         // QUEUE_ADD lets spoken counts queue behind each other instead of cutting
                         // the previous one off.
-                        t1.speak(hello, TextToSpeech.QUEUE_ADD, null);
+                        textToSpeech.speak(count, TextToSpeech.QUEUE_ADD, null);
                     }
                     if (mp != null) {
                         if (mp.isPlaying()) {
@@ -235,10 +235,10 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
                     // Tick sounds only for repetition exercises and not on the final count.
-                    // ruSound then repeats every second until the next run removes it.
+                    // soundRunnable then repeats every second until the next run removes it.
                     if (exerciseList.get(position).getIsSec().equals("no")) {//if user does excercise Repeated for one excercise then play count down
-                        if (index < Integer.parseInt(totalExercise)) {
-                            handler.postDelayed(ruSound, 1000);//handler runs sound tick one second after the sound tick played...
+                        if (index < Integer.parseInt(quantity)) {
+                            soundHandler.postDelayed(soundRunnable, 1000);//soundHandler runs sound tick one second after the sound tick played...
                         }
                     }
                     if (index == 0) {//show 1 instead of zero
@@ -251,10 +251,10 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
                         txtNext.setText("Last");
                     }
                     // Per-exercise bar runs from 0 to the quantity.
-                    exerprogressbar.setMax(Integer.parseInt(totalExercise));
+                    exerprogressbar.setMax(Integer.parseInt(quantity));
                     exerprogressbar.setProgress(index);
                     index++;
-                    hand1.postDelayed(this, GET_DATA_INTERVAL);
+                    countHandler.postDelayed(this, tickInterval);
                 }
 
             }
@@ -265,12 +265,12 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
      * Reposts itself every second until removed by the tick runnable, onStop or pause. The
      * countdown preference is read on each tick, so toggling it takes effect immediately.
      */
-    Runnable ruSound = new Runnable() {//Runnable run every second
+    Runnable soundRunnable = new Runnable() {//Runnable run every second
         @Override
         public void run() {
             if (SPmanager.getCountdown(context))
                 mp.start();//sound tick
-            handler.postDelayed(this, 1000);//looping to run
+            soundHandler.postDelayed(this, 1000);//looping to run
         }
     };
 
@@ -282,8 +282,8 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onStop() {
         super.onStop();
-        hand1.removeCallbacks(updateTextRunnable);
-        handler.removeCallbacks(ruSound);
+        countHandler.removeCallbacks(updateTextRunnable);
+        soundHandler.removeCallbacks(soundRunnable);
         if (mp != null) {
             if (mp.isPlaying()) {
                 mp.stop();
@@ -298,15 +298,15 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (ispause) {
-            hand1.post(updateTextRunnable);
+        if (isRunning) {
+            countHandler.post(updateTextRunnable);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        t1.shutdown();
+        textToSpeech.shutdown();
     }
 
 
@@ -422,8 +422,8 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
                 // Skipping resets the count, shuts down speech and moves on exactly as a finished
                 // exercise would.
                 index = 0;
-                if (t1 != null) {
-                    t1.shutdown();
+                if (textToSpeech != null) {
+                    textToSpeech.shutdown();
                 }
                 position++;
                 if (position >= exerciseList.size()) updateCompleteProgress();
@@ -445,20 +445,20 @@ public class DayExcerciseActivity extends AppCompatActivity implements View.OnCl
                 }
                 break;
             case R.id.relPause:
-                if (ispause) {
-                    hand1.removeCallbacks(updateTextRunnable);
-                    handler.removeCallbacks(ruSound);
+                if (isRunning) {
+                    countHandler.removeCallbacks(updateTextRunnable);
+                    soundHandler.removeCallbacks(soundRunnable);
                     icPause.setImageResource(R.drawable.play_button);
-                    ispause = false;
+                    isRunning = false;
                 } else {
-                    ispause = true;
+                    isRunning = true;
                     icPause.setImageResource(R.drawable.pausee);
                     // Resume steps index back one because the runnable already incremented it
                     // after the last shown count, so that count is shown again. At 0 nothing is
                     // re-posted.
                     if (index > 0) {
                         index = index - 1;
-                        handler.post(updateTextRunnable);
+                        soundHandler.post(updateTextRunnable);
                     }
                 }
 

@@ -40,10 +40,10 @@ public class RestTimerActivity extends AppCompatActivity implements View.OnClick
 
 
     private CountDownTimer mcountdownTimer;
-    boolean isPause = true;
+    boolean isRunning = true;
     private long remainTime;
     private MediaPlayer mp;
-    private TextToSpeech t1;
+    private TextToSpeech textToSpeech;
     private RestTimerActivity context;
     private int position;
     private String day;
@@ -127,12 +127,12 @@ public class RestTimerActivity extends AppCompatActivity implements View.OnClick
         }catch (Exception e){
             e.printStackTrace();
         }
-        t1=new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        textToSpeech=new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 // The language is set only after the engine reports a successful init.
                 if(status != TextToSpeech.ERROR) {
-                    t1.setLanguage(Locale.ENGLISH);
+                    textToSpeech.setLanguage(Locale.ENGLISH);
                 }
             }
         });
@@ -208,10 +208,10 @@ public class RestTimerActivity extends AppCompatActivity implements View.OnClick
                     // when voice guidance is on.
                     if(SPmanager.getGuidence(context)) {
                         if (key.equals("dayex"))
-                            t1.speak(getString(R.string.rest_speak) + " " + exerciseList.get(position).getExName(),
+                            textToSpeech.speak(getString(R.string.rest_speak) + " " + exerciseList.get(position).getExName(),
                                     TextToSpeech.QUEUE_ADD, null);
                         else
-                            t1.speak(getString(R.string.start_speak) + " " + exerciseList.get(position).getExName(), TextToSpeech.QUEUE_ADD, null);
+                            textToSpeech.speak(getString(R.string.start_speak) + " " + exerciseList.get(position).getExName(), TextToSpeech.QUEUE_ADD, null);
                     }
                 }
 
@@ -253,8 +253,8 @@ public class RestTimerActivity extends AppCompatActivity implements View.OnClick
             }
 
             public void onFinish() {
-                if(t1!=null)
-                    t1.shutdown();
+                if(textToSpeech!=null)
+                    textToSpeech.shutdown();
               openWorkout();
             }
         }.start();
@@ -303,15 +303,15 @@ public class RestTimerActivity extends AppCompatActivity implements View.OnClick
     protected void onRestart() {
         super.onRestart();
         // Back from the background the countdown goes on, unless the user had paused it.
-        if(isPause)
+        if(isRunning)
             setTimer(remainTime);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(t1 !=null){
-            t1.shutdown();
+        if(textToSpeech !=null){
+            textToSpeech.shutdown();
         }
     }
 
@@ -325,14 +325,13 @@ public class RestTimerActivity extends AppCompatActivity implements View.OnClick
                 break;
 
             case R.id.relPause:
-                // isPause is true while the countdown is running. Resuming restarts from the last
-                // shown second with a new timer and a new MediaPlayer, and the first tick repeats
-                // that second.
-                if(isPause){
-                    isPause=false;
+                // Resuming restarts from the last shown second with a new timer and a new
+                // MediaPlayer, and the first tick repeats that second.
+                if(isRunning){
+                    isRunning=false;
                     mcountdownTimer.cancel();
                 }else{
-                    isPause=true;
+                    isRunning=true;
                     setTimer(remainTime);
                 }
                 break;
