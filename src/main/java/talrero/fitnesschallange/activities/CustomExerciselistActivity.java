@@ -77,7 +77,7 @@ public class CustomExerciselistActivity extends AppCompatActivity {
     }
 
     private void getWorkList() {
-        List<Exercisegetset> exerciseist;
+        List<Exercisegetset> exerciseList;
         SqliteHelper sqliteHelper = new SqliteHelper(context);
         // A writable handle is opened though only a read follows; the cursor is closed before this
         // handle.
@@ -87,34 +87,34 @@ public class CustomExerciselistActivity extends AppCompatActivity {
             // it and no list is shown.
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM description", null);
             if (cursor.getCount() > 0) {
-                exerciseist = new ArrayList<>();
+                exerciseList = new ArrayList<>();
                 if (cursor.moveToFirst()) {
                     do {
                         Exercisegetset ex = new Exercisegetset();
-                        String exDescID = cursor.getString(cursor.getColumnIndex("description"));
+                        String description = cursor.getString(cursor.getColumnIndex("description"));
                         String exName = cursor.getString(cursor.getColumnIndex("exName"));
                         String isSec = cursor.getString(cursor.getColumnIndex("isSec"));
                         String image = cursor.getString(cursor.getColumnIndex("image"));
                         String exQuantity = cursor.getString(cursor.getColumnIndex("exQuantity"));
-                        String id = cursor.getString(cursor.getColumnIndex("exDescID"));
+                        String exDescID = cursor.getString(cursor.getColumnIndex("exDescID"));
                         String calories = cursor.getString(cursor.getColumnIndex("calories"));
 
                         // The description column is stored through setDay and the exDescID column
-                        // through setExDescID; the local names are crossed.
-                        ex.setDay(exDescID);
+                        // through setExDescID.
+                        ex.setDay(description);
                         ex.setCalories(calories);
                         ex.setExQuantity(exQuantity);
-                        ex.setExDescID(id);
+                        ex.setExDescID(exDescID);
                         ex.setImage(image);
                         ex.setIsSec(isSec);
                         ex.setExName(exName);
-                        exerciseist.add(ex);
+                        exerciseList.add(ex);
                         // The application list is the same object being filled, so after the loop
                         // it holds every row; an empty table leaves it unchanged.
-                        myApp.setExerciseList(exerciseist);
+                        myApp.setExerciseList(exerciseList);
                     } while (cursor.moveToNext());
                     // Runs only when the table has rows; otherwise no adapter is attached.
-                    setList(exerciseist);
+                    setList(exerciseList);
                 }
             }
             cursor.close();
@@ -125,11 +125,11 @@ public class CustomExerciselistActivity extends AppCompatActivity {
         }
     }
 
-    private void setList(List<Exercisegetset> exerciseist) {
-        if (exerciseist.size() != 0) {
+    private void setList(List<Exercisegetset> exerciseList) {
+        if (exerciseList.size() != 0) {
             LinearLayoutManager llm = new LinearLayoutManager(context);
             customList.setLayoutManager(llm);
-            CustomExAdapter adapter = new CustomExAdapter(context, exerciseist, numberOfCheckboxesChecked);
+            CustomExAdapter adapter = new CustomExAdapter(context, exerciseList, numberOfCheckboxesChecked);
             myApp.setNumberOfcheck(numberOfCheckboxesChecked);
             customList.setAdapter(adapter);
         }

@@ -117,18 +117,18 @@ public class CustomWorkoutActivity extends AppCompatActivity{
                     Exercisegetset ex = new Exercisegetset();
                     // As in the picker screen, description is stored via setDay and exDescID via
                     // setExDescID.
-                    String exDescID = cursor.getString(cursor.getColumnIndex("description"));
+                    String description = cursor.getString(cursor.getColumnIndex("description"));
                     String exName = cursor.getString(cursor.getColumnIndex("exName"));
                     String image = cursor.getString(cursor.getColumnIndex("image"));
                     String exQuantity = cursor.getString(cursor.getColumnIndex("exQuantity"));
-                    String id = cursor.getString(cursor.getColumnIndex("exDescID"));
+                    String exDescID = cursor.getString(cursor.getColumnIndex("exDescID"));
                     String isSec = cursor.getString(cursor.getColumnIndex("isSec"));
                     String calories = cursor.getString(cursor.getColumnIndex("calories"));
 
-                    ex.setDay(exDescID);
+                    ex.setDay(description);
                     ex.setCalories(calories);
                     ex.setExQuantity(exQuantity);
-                    ex.setExDescID(id);
+                    ex.setExDescID(exDescID);
                     ex.setImage(image);
                     ex.setIsSec(isSec);
                     ex.setExName(exName);
