@@ -40,10 +40,11 @@ public class DayWiseExerciseActivity extends AppCompatActivity implements View.O
     public static List<Exercisegetset> exerciseList;
     private String day;
     /**
-     * totlQunt sums rep-based exercises as estimated seconds. sec sums timed exercises in seconds.
+     * repSeconds sums rep-based exercises as estimated seconds. timedSeconds sums timed exercises
+     * in seconds.
      * Both start at 0 for each new activity instance and only ever grow inside getData.
      */
-    private double totlQunt = 0, sec = 0;
+    private double repSeconds = 0, timedSeconds = 0;
     private RecyclerView recycleExcercise;
     private DayWiseExerciseActivity context;
     private TextView txtTotalcal, txtTotalexercise;
@@ -99,7 +100,7 @@ public class DayWiseExerciseActivity extends AppCompatActivity implements View.O
                         Exercisegetset exercisegetset = new Exercisegetset();
                         String row_day = cursor.getString(cursor.getColumnIndex("day"));
                         String ex_name = cursor.getString(cursor.getColumnIndex("exName"));
-                        String Image = cursor.getString(cursor.getColumnIndex("image"));
+                        String image = cursor.getString(cursor.getColumnIndex("image"));
                         String ex_quantity = cursor.getString(cursor.getColumnIndex("exQuantity"));
                         String ex_DescID = cursor.getString(cursor.getColumnIndex("exDescID"));
                         String isSec = cursor.getString(cursor.getColumnIndex("isSec"));
@@ -113,18 +114,16 @@ public class DayWiseExerciseActivity extends AppCompatActivity implements View.O
                         // "yes" means the quantity is already seconds. Any other value adds no
                         // time, but the row is still listed and counted.
                         if (isSec.equals("no")) {
-                            double multi = Double.parseDouble(ex_quantity) * 3;
-                            totlQunt = totlQunt + multi;
+                            repSeconds = repSeconds + Double.parseDouble(ex_quantity) * 3;
                         } else if (isSec.equals("yes")) {
-                            double sec1 = Double.parseDouble(ex_quantity);
-                            sec = sec + sec1;
+                            timedSeconds = timedSeconds + Double.parseDouble(ex_quantity);
                         }
 
                         exercisegetset.setDay(row_day);
                         exercisegetset.setCalories(calorie);
                         exercisegetset.setExQuantity(ex_quantity);
                         exercisegetset.setExDescID(ex_DescID);
-                        exercisegetset.setImage(Image);
+                        exercisegetset.setImage(image);
                         exercisegetset.setIsSec(isSec);
                         exercisegetset.setExName(ex_name);
                         exerciseList.add(exercisegetset);
@@ -149,7 +148,7 @@ public class DayWiseExerciseActivity extends AppCompatActivity implements View.O
      * -1.231 gives -1.24.
      */
     public static double round(double value, int places) {
-        double power = (float) Math.pow(10, places);
+        double power = Math.pow(10, places);
         value *= power;
         double tmp = Math.floor(value);
         System.out.println("~~~~~~tmp~~~~~" + tmp);
@@ -160,7 +159,7 @@ public class DayWiseExerciseActivity extends AppCompatActivity implements View.O
         txtTotalcal.setText(String.valueOf(totalCal));
         // For example, 10 reps and 15 reps give 75 estimated seconds, plus a 45-second hold, for
         // 120 / 60 = 2.0 minutes.
-        double finalMins = (totlQunt + sec) / 60;
+        double finalMins = (repSeconds + timedSeconds) / 60;
         txtTotalmins.setText(String.valueOf(round(finalMins, 2)));
         txtTotalexercise.setText(String.valueOf(exerciseList.size()));
         // With no rows the counts still show 0 and no adapter or click listener is attached.

@@ -32,9 +32,9 @@ public class SaveCustomActivity extends AppCompatActivity implements View.OnClic
     private List<Exercisegetset> dropList;
     private MyApplication myApp;
     private int totalCal;
-    private String obj;
+    private String workoutName;
 
-    private double totlQunt, sec;
+    private double repSeconds, timedSeconds;
     private EditText edt_name;
     private RelativeLayout rl_10seonds_layout,rl_15seonds_layout,rl_25seconds_layout;
     /**
@@ -73,26 +73,22 @@ public class SaveCustomActivity extends AppCompatActivity implements View.OnClic
         // 10 and 10 plus a 30 s hold give 30+30+30 = 90 s.
         for (int i = 0; i < dropList.size(); i++) {
 
-            int cal = Integer.parseInt(dropList.get(i).getCalories());
-            totalCal = totalCal + cal;
+            totalCal = totalCal + Integer.parseInt(dropList.get(i).getCalories());
             if (dropList.get(i).getIsSec().equals("no")) {
 
-                double qunt = Double.parseDouble(dropList.get(i).getExQuantity()) * 3;
-                totlQunt = totlQunt + qunt;
+                repSeconds = repSeconds + Double.parseDouble(dropList.get(i).getExQuantity()) * 3;
             }else if(dropList.get(i).getIsSec().equals("yes")){
-                double quint = Double.parseDouble(dropList.get(i).getExQuantity());
-                sec=sec+quint;
+                timedSeconds=timedSeconds+Double.parseDouble(dropList.get(i).getExQuantity());
             }
         }
 
-        double sTim= totlQunt+sec;
+        double time= repSeconds+timedSeconds;
         // Seconds become minutes, cut to two places. For example, 125 s gives 2.0833, which shows
         // as 2.08.
-        sTim=sTim/60;
-        sTim=  round(sTim,2);
+        time=time/60;
+        time=  round(time,2);
 
-        String aloneTime= String.valueOf(sTim);
-        txt_time.setText(aloneTime);
+        txt_time.setText(String.valueOf(time));
 
         txt_calories.setText( String.valueOf(totalCal));
         txt_totals_exercises.setText(String.valueOf(dropList.size()));
@@ -107,9 +103,9 @@ public class SaveCustomActivity extends AppCompatActivity implements View.OnClic
                 onBackPressed();
                 break;
             case R.id.btn_workout:
-                obj = edt_name.getText().toString();
+                workoutName = edt_name.getText().toString();
                 // Only an empty name is refused; a name of spaces alone is accepted.
-                if (!obj.isEmpty()) {
+                if (!workoutName.isEmpty()) {
                     saveWorkout();
                 } else {
                     Toast.makeText(context, R.string.please_workoutname,Toast.LENGTH_SHORT).show();
@@ -152,7 +148,7 @@ public class SaveCustomActivity extends AppCompatActivity implements View.OnClic
             SqliteHelper helper = new SqliteHelper(context);
             SQLiteDatabase db = helper.getWritableDatabase();
             ContentValues cv = new ContentValues();
-            cv.put("name", obj);
+            cv.put("name", workoutName);
             cv.put("progress","0");
             cv.put("position","0");
             cv.put("status","no");
@@ -177,7 +173,7 @@ public class SaveCustomActivity extends AppCompatActivity implements View.OnClic
                 cv1.put("isSec", dropList.get(i).getIsSec());
                 cv1.put("description", dropList.get(i).getDay());
                 cv1.put("calories", dropList.get(i).getCalories());
-                cv1.put("catID", obj);
+                cv1.put("catID", workoutName);
                 cv1.put("restTime",restSeconds);
 
                 db.insert("customExList", null, cv1);
@@ -205,11 +201,11 @@ public class SaveCustomActivity extends AppCompatActivity implements View.OnClic
      * The flag is inverted here: selected means not chosen. Only the tapped option is cleared, and
      * it gets the filled box with white text.
      */
-    private void secondSelected(RelativeLayout id){
+    private void secondSelected(RelativeLayout layout){
         rl_10seonds_layout.setSelected(true);
         rl_15seonds_layout.setSelected(true);
         rl_25seconds_layout.setSelected(true);
-        id.setSelected(false);
+        layout.setSelected(false);
         if (rl_10seonds_layout.isSelected()){
             rl_10seonds_layout.setBackground(getResources().getDrawable(R.drawable.repeat_box));
             txt_interval_1.setTextColor(getResources().getColor(R.color.black));
