@@ -123,8 +123,8 @@ public class DayMealActivity extends AppCompatActivity implements View.OnClickLi
             mCursor.close();
             mDatabase.close();
             recycleDays.setVisibility(View.VISIBLE);
-            LinearLayoutManager adminLayout = new LinearLayoutManager(context);
-            recycleDays.setLayoutManager(adminLayout);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            recycleDays.setLayoutManager(layoutManager);
             DaysDemoAdapter mAdapter = new DaysDemoAdapter(context, daymealList);
             recycleDays.setAdapter(mAdapter);
         } catch (Exception e) {

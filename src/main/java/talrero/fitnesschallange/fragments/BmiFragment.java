@@ -95,12 +95,12 @@ public class BmiFragment extends Fragment implements View.OnClickListener, BackF
                     lay_inches.setVisibility(View.GONE);
                 }
 
-                String kgWeight=edt_weight.getText().toString().trim();
+                String lbWeight=edt_weight.getText().toString().trim();
                 // Divides only when switching from pounds, so tapping kg while already in kg
                 // leaves the number alone. 154.35 lb / 2.205 gives 70.0.
-                if (!kgWeight.isEmpty()&&isLb)
+                if (!lbWeight.isEmpty()&&isLb)
                 {
-                    double weight=Double.parseDouble(kgWeight)/2.205;
+                    double weight=Double.parseDouble(lbWeight)/2.205;
 
                     weight=Math.round(weight*100);
                     weight=weight/100;
@@ -121,17 +121,17 @@ public class BmiFragment extends Fragment implements View.OnClickListener, BackF
                 btn_lb.setTextColor(getResources().getColor(R.color.white));
                 btn_kg.setTextColor(getResources().getColor(R.color.black));
 
-                String lb=edt_weight.getText().toString().trim();
+                String kgWeight=edt_weight.getText().toString().trim();
                 // Multiplies only when switching from kilograms; 70 kg * 2.205 gives 154.35, kept
                 // to two decimals by the *100, round, /100 steps.
-                if (!lb.isEmpty()&&isKg)
+                if (!kgWeight.isEmpty()&&isKg)
                 {
-                    double kg=Double.parseDouble(lb)*2.205;
+                    double pounds=Double.parseDouble(kgWeight)*2.205;
 
-                    kg=Math.round(kg*100);
-                    kg=kg/100;
+                    pounds=Math.round(pounds*100);
+                    pounds=pounds/100;
 
-                    float round=(float) kg;
+                    float round=(float) pounds;
 
                     edt_weight.setText(String.valueOf(round));
                 }
@@ -230,12 +230,12 @@ public class BmiFragment extends Fragment implements View.OnClickListener, BackF
      * 177.8/2.54 = 70.0 total inches, and 70 - 5*12 = 10, so the fields show "5" and "10.00".
      */
     public double Conversion(Double cmValue) {
-        double meter = cmValue/30.48;
-        double feet = cmValue/2.54;
-        double inches = ((int)meter)*12;
-        inches = feet - inches;
+        double feet = cmValue/30.48;
+        double totalInches = cmValue/2.54;
+        double inches = ((int)feet)*12;
+        inches = totalInches - inches;
 
-        String[] splitfeet = new DecimalFormat("###.000", DecimalFormatSymbols.getInstance(Locale.US)).format((int)meter).split("\\"+".");
+        String[] splitfeet = new DecimalFormat("###.000", DecimalFormatSymbols.getInstance(Locale.US)).format((int)feet).split("\\"+".");
         for(int i = 0;i<splitfeet.length;i++){
             splitfeet[i] = splitfeet[i].trim();
         }
@@ -277,7 +277,7 @@ public class BmiFragment extends Fragment implements View.OnClickListener, BackF
     {
 
         DecimalFormat decimalFormat=new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
-        double bmi=0.0,height,hToInche,inchToCm ;
+        double bmi=0.0,height,hToInche,convertedHeight ;
         String height_cm,height_feet,height_inche;
 
 
@@ -322,10 +322,10 @@ public class BmiFragment extends Fragment implements View.OnClickListener, BackF
                 hToInche=hToInche+Double.parseDouble(height_inche);
                 // Dividing inches by 39.37 gives metres, rounded to two decimals before squaring;
                 // 70 in gives 1.78 m, so 70 kg gives 70 / 3.1684 = 22.09.
-                inchToCm=hToInche/39.37;
+                convertedHeight=hToInche/39.37;
 
                 DecimalFormat df=new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
-                String m=df.format(inchToCm);
+                String m=df.format(convertedHeight);
 
                 bmi=Double.parseDouble(df.format(Double.parseDouble(edt_weight.getText().toString().trim())/(Double.parseDouble(m)*Double.parseDouble(m))));
                 txt_bmians.setText(bmi+"  "+getCategory(bmi));
@@ -362,9 +362,9 @@ public class BmiFragment extends Fragment implements View.OnClickListener, BackF
                 height_cm=edt_height.getText().toString().trim();
 
                 // Centimetres over 2.54 give inches for the same 703 formula; 175 cm is 68.9 in.
-                inchToCm=Double.parseDouble(height_cm)/2.54;
+                convertedHeight=Double.parseDouble(height_cm)/2.54;
 
-                bmi=Double.parseDouble(decimalFormat.format(Double.parseDouble(edt_weight.getText().toString().trim())*703/(inchToCm*inchToCm)));
+                bmi=Double.parseDouble(decimalFormat.format(Double.parseDouble(edt_weight.getText().toString().trim())*703/(convertedHeight*convertedHeight)));
 
                 txt_bmians.setText(bmi+"  "+getCategory(bmi));
             }

@@ -55,7 +55,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
     private RelativeLayout rele_timepicker, rele_remind;
     private TextView txt_time;
-    private SwitchButton switch_button, guidance_switch, sound_switch;
+    private SwitchButton reminder_switch, guidance_switch, sound_switch;
     private ImageView img_line;
 
     private int hour, minute;
@@ -114,7 +114,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         rele_timepicker.setOnClickListener(this);
 
 
-        switch_button = view.findViewById(R.id.switch_button);
+        reminder_switch = view.findViewById(R.id.switch_button);
 
         guidance_switch = view.findViewById(R.id.guidance_switch);
         sound_switch = view.findViewById(R.id.sound_switch);
@@ -127,7 +127,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
         // The status is stored before scheduling, and the alarm is built from the stored hour and
         // minute. Turning the reminder on therefore always uses the last picked time.
-        switch_button.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        reminder_switch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 localData.setReminderStatus(isChecked);
@@ -230,13 +230,13 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             rele_remind.setVisibility(View.GONE);
         }
 
-        switch_button.setChecked(localData.getReminderStatus());
+        reminder_switch.setChecked(localData.getReminderStatus());
 
-        switch_button.toggle();
-        switch_button.toggle(false);
+        reminder_switch.toggle();
+        reminder_switch.toggle(false);
 
-        switch_button.setShadowEffect(true);
-        switch_button.setEnableEffect(false);
+        reminder_switch.setShadowEffect(true);
+        reminder_switch.setEnableEffect(false);
 
 
         if (SPmanager.getCountdown(context)) {
@@ -295,15 +295,13 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
         String time = hour + ":" + minute;
 
-        String _24HourTime = time;
-        SimpleDateFormat _24HourSDF = new SimpleDateFormat("HH:mm", getCurrentLocale());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", getCurrentLocale());
 
         String _12HourOut = "";
         try {
-            Date date = _24HourSDF.parse(_24HourTime);
-            _24HourSDF.applyPattern("hh:mm a");
-            String dateString = _24HourSDF.format(date);
-            _12HourOut = dateString;
+            Date date = timeFormat.parse(time);
+            timeFormat.applyPattern("hh:mm a");
+            _12HourOut = timeFormat.format(date);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -62,7 +62,7 @@ public class TrainigplanFragment extends Fragment implements ExerciseClick {
     }
 
     private void init() {
-        recycleWork = (RecyclerView) view.findViewById(R.id.recycleWork);
+        recycleWork = view.findViewById(R.id.recycleWork);
         txt_percentage = view.findViewById(R.id.txt_percentage);
         progressbar = view.findViewById(R.id.progressbar);
         txtRemain = view.findViewById(R.id.txtRemain);
@@ -103,39 +103,37 @@ public class TrainigplanFragment extends Fragment implements ExerciseClick {
                         String day = cu.getString(cu.getColumnIndex("days"));
                         String progress = cu.getString(cu.getColumnIndex("progress"));
                         String position = cu.getString(cu.getColumnIndex("position"));
-                        String status = cu.getString(cu.getColumnIndex("isComplete"));
-                        String no = cu.getString(cu.getColumnIndex("status"));
+                        String isComplete = cu.getString(cu.getColumnIndex("isComplete"));
+                        String status = cu.getString(cu.getColumnIndex("status"));
 
                         // every fourth day is a rest day
                         if (Integer.parseInt(day) % 4 == 0) {
-                            no = "rest";
+                            status = "rest";
                         }
 
                         Daygetset getset = new Daygetset();
                         getset.setDay(day);
                         getset.setProgress(progress);
-                        getset.setStatus(no);
+                        getset.setStatus(status);
                         getset.setExPosition(position);
-                        getset.setIsComplate(status);
+                        getset.setIsComplate(isComplete);
 
                         dataList.add(getset);
 
                         // This runs only inside the row loop, so with an empty table the bar and
                         // both labels keep their layout values.
-                        long count = DatabaseUtils.longForQuery(db,
+                        long totalDays = DatabaseUtils.longForQuery(db,
                                 "SELECT COUNT (*) FROM totalDays WHERE isComplete=?", new String[]{"yes"});
 
-
-                        long totalDays = count;
                         daysLeftCount(totalDays);
 
                         // Integer division over 23 workout days, e.g. 10 completed gives 1000 / 23
                         // = 43.
-                        long percntage = (totalDays * 100) / 23;
+                        long percentage = (totalDays * 100) / 23;
 
-                        progressbar.setProgress((int) percntage);
+                        progressbar.setProgress((int) percentage);
 
-                        txt_percentage.setText((int) percntage + getString(R.string.percentage));
+                        txt_percentage.setText((int) percentage + getString(R.string.percentage));
 
 
 
