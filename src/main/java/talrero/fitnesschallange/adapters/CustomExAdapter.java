@@ -61,7 +61,7 @@ public class CustomExAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Rep exercises (isSec "no") show the x label before the quantity. Timed ones show the
         // quantity followed by the sec label.
         final Exercisegetset exercise = this.exerciseList.get(position);
-        MyViewHolder myHolder = (MyViewHolder) holder;
+        final MyViewHolder myHolder = (MyViewHolder) holder;
         myHolder.txtName.setText(exercise.getExName());
 
         if (exercise.getIsSec().equals("no")) {
@@ -78,8 +78,6 @@ public class CustomExAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The old listener is removed before setChecked below. Otherwise restoring state on a
         // recycled row would fire the previous row's listener and change the count.
         myHolder.checkbox.setOnCheckedChangeListener(null);
-
-        myHolder.checkbox.setOnCheckedChangeListener(null);
         myHolder.checkbox.setFocusable(false);
 
         if (exerciseList.get(position).isSelect) {
@@ -93,13 +91,13 @@ public class CustomExAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The limit is reached once the count is at or above totalSelect. For example,
                 // with totalSelect 10, a check at count 9 is accepted (count becomes 10), and the
                 // next check is reverted.
-                if (((MyViewHolder) holder).checkbox.isChecked() &&
+                if (myHolder.checkbox.isChecked() &&
                         numberOfCheckboxesChecked >= mContext.getResources().getInteger(R.integer.totalSelect)) {
                     if (exerciseList.get(position).isSelect && isChecked) {
-                        ((MyViewHolder) holder).checkbox.setChecked(false);
+                        myHolder.checkbox.setChecked(false);
                         exerciseList.get(position).isSelect = false;
                     } else {
-                        ((MyViewHolder) holder).checkbox.setChecked(false);
+                        myHolder.checkbox.setChecked(false);
                         exerciseList.get(position).isSelect = false;
                         Toast.makeText(mContext, R.string.nax_limit, Toast.LENGTH_SHORT).show();
                     }
@@ -109,14 +107,6 @@ public class CustomExAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         numberOfCheckboxesChecked++;
                         exerciseList.get(position).isSelect = true;
 
-                        String exName = exercise.getExName();
-                        String exDescID = exercise.getExDescID();
-                        String image = exercise.getImage();
-                        String isSec = exercise.getIsSec();
-                        String exQuantity = exercise.getExQuantity();
-                        String calories = exercise.getCalories();
-                        String caloreis = exercise.getCalories();
-                        String day = exercise.getDay();
                         // customList starts with the exercises selected when the adapter was made.
                         customList.add(exercise);
                         mApplication.setCustomStepList(customList);
@@ -127,14 +117,6 @@ public class CustomExAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // On uncheck only the count is pushed to MyApplication; setCustomStepList
                         // is not called here.
                         numberOfCheckboxesChecked--;
-                        String exName = exercise.getExName();
-                        String exDescID = exercise.getExDescID();
-                        String image = exercise.getImage();
-                        String isSec = exercise.getIsSec();
-                        String exQuantity = exercise.getExQuantity();
-                        String calories = exercise.getCalories();
-                        String caloreis = exercise.getCalories();
-                        String day = exercise.getDay();
                         customList.remove(exercise);
                         exerciseList.get(position).isSelect = false;
                         mApplication.setNumberOfcheck(numberOfCheckboxesChecked);

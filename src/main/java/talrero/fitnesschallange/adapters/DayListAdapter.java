@@ -41,10 +41,10 @@ public class DayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private List<Daygetset> workList;
 
-    private ExerciseClick listner;
+    private ExerciseClick listener;
 
-    public void setCustomclick(ExerciseClick listner) {
-        this.listner = listner;
+    public void setCustomclick(ExerciseClick listener) {
+        this.listener = listener;
     }
 
     public DayListAdapter(Context mContext, List<Daygetset> workList) {
@@ -102,38 +102,38 @@ public class DayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 case NORMAL_TYPE:
                     // Position indexes workList directly. Ad slots are null entries in the same
                     // list, so no offset is applied.
-                    Daygetset i = workList.get(position);
+                    Daygetset day = workList.get(position);
                     NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
-                    normalViewHolder.txtDay.setText(mContext.getString(R.string.day) + " " + i.getDay());
+                    normalViewHolder.txtDay.setText(mContext.getString(R.string.day) + " " + day.getDay());
 
                     // A completed day shows the filled check, progress 0 shows the outline check,
                     // and any other value shows the circle with its progress. getProgress must
                     // parse as an int even for completed days, because the horizontal bar below
                     // parses it regardless.
-                    if (i.getIsComplate().equals("yes")) {
+                    if (day.getIsComplate().equals("yes")) {
                         normalViewHolder.icOk.setVisibility(View.VISIBLE);
                         normalViewHolder.wProgress.setVisibility(View.GONE);
                         Glide.with(mContext).load(R.drawable.correctsign_fill_r).into(normalViewHolder.icOk);
-                    } else if (Integer.parseInt(i.getProgress()) == 0) {
+                    } else if (Integer.parseInt(day.getProgress()) == 0) {
                         normalViewHolder.icOk.setVisibility(View.VISIBLE);
                         normalViewHolder.wProgress.setVisibility(View.GONE);
                         Glide.with(mContext).load(R.drawable.correctsign_r).into(normalViewHolder.icOk);
                     } else {
                         normalViewHolder.icOk.setVisibility(View.GONE);
                         normalViewHolder.wProgress.setVisibility(View.VISIBLE);
-                        normalViewHolder.wProgress.setProgress(Integer.parseInt(i.getProgress()));
+                        normalViewHolder.wProgress.setProgress(Integer.parseInt(day.getProgress()));
                     }
 
                     // This runs after every branch above, so the bar shows progress even when the
                     // icon replaces the circle.
-                    normalViewHolder.progressbar.setProgress(Integer.parseInt(i.getProgress()));
+                    normalViewHolder.progressbar.setProgress(Integer.parseInt(day.getProgress()));
 
-                    // The click reports the position captured at bind time. listner has to be set
+                    // The click reports the position captured at bind time. listener has to be set
                     // through setCustomclick before any row is tapped.
                     normalViewHolder.cardMain.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            listner.normalClick(position);
+                            listener.normalClick(position);
                         }
                     });
 
@@ -142,17 +142,17 @@ public class DayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 case TODAY_TYPE:
 
 
-                    Daygetset i2 = workList.get(position);
+                    Daygetset today = workList.get(position);
                     TodayViewHolder todayViewHolder = (TodayViewHolder) holder;
 
                     // Today rows set both bars from the same progress value.
-                    todayViewHolder.progressbar.setProgress(Integer.parseInt(i2.getProgress()));
-                    todayViewHolder.wProgress.setProgress(Integer.parseInt(i2.getProgress()));
+                    todayViewHolder.progressbar.setProgress(Integer.parseInt(today.getProgress()));
+                    todayViewHolder.wProgress.setProgress(Integer.parseInt(today.getProgress()));
 
                     todayViewHolder.cardMain.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            listner.normalClick(position);
+                            listener.normalClick(position);
                         }
                     });
 
@@ -165,7 +165,7 @@ public class DayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     restViewHolder.relRest.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            listner.restClick(position);
+                            listener.restClick(position);
                         }
                     });
 
@@ -214,11 +214,11 @@ public class DayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         NormalViewHolder(View itemView) {
             super(itemView);
 
-            txtDay = (TextView) itemView.findViewById(R.id.txtDay);
-            progressbar = (ZzHorizontalProgressBar) itemView.findViewById(R.id.progressbar);
-            wProgress = (AdCircleProgress) itemView.findViewById(R.id.wProgress);
-            icOk = (ImageView) itemView.findViewById(R.id.icOk);
-            cardMain = (CardView) itemView.findViewById(R.id.cardMain);
+            txtDay = itemView.findViewById(R.id.txtDay);
+            progressbar = itemView.findViewById(R.id.progressbar);
+            wProgress = itemView.findViewById(R.id.wProgress);
+            icOk = itemView.findViewById(R.id.icOk);
+            cardMain = itemView.findViewById(R.id.cardMain);
 
         }
     }
@@ -233,10 +233,10 @@ public class DayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TodayViewHolder(View itemView) {
             super(itemView);
 
-            txtDay = (TextView) itemView.findViewById(R.id.txtDay);
-            progressbar = (ZzHorizontalProgressBar) itemView.findViewById(R.id.progressbar);
-            wProgress = (AdCircleProgress) itemView.findViewById(R.id.wProgress);
-            cardMain = (CardView) itemView.findViewById(R.id.cardMain);
+            txtDay = itemView.findViewById(R.id.txtDay);
+            progressbar = itemView.findViewById(R.id.progressbar);
+            wProgress = itemView.findViewById(R.id.wProgress);
+            cardMain = itemView.findViewById(R.id.cardMain);
 
         }
     }
@@ -247,7 +247,7 @@ public class DayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RestViewHolder(View itemView) {
             super(itemView);
 
-            relRest = (RelativeLayout) itemView.findViewById(R.id.relRest);
+            relRest = itemView.findViewById(R.id.relRest);
 
         }
     }

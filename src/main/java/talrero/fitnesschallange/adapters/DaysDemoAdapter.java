@@ -75,9 +75,9 @@ public class DaysDemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         MyViewHolder(View itemView) {
             super(itemView);
 
-            txtHeader = (TextView) itemView.findViewById(R.id.txtHeader);
-            txtSection = (TextView) itemView.findViewById(R.id.txtSection);
-            icLine = (ImageView) itemView.findViewById(R.id.icLine);
+            txtHeader = itemView.findViewById(R.id.txtHeader);
+            txtSection = itemView.findViewById(R.id.txtSection);
+            icLine = itemView.findViewById(R.id.icLine);
 
         }
     }

@@ -82,9 +82,9 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         MyViewHolder(View itemView) {
             super(itemView);
 
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
-            icImage = (ImageView) itemView.findViewById(R.id.icImage);
-            txtCount = (TextView) itemView.findViewById(R.id.txtCount);
+            txtName = itemView.findViewById(R.id.txtName);
+            icImage = itemView.findViewById(R.id.icImage);
+            txtCount = itemView.findViewById(R.id.txtCount);
 
         }
     }

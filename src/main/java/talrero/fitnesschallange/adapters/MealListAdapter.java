@@ -94,7 +94,7 @@ public class MealListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         MyViewHolder(View itemView) {
             super(itemView);
 
-            txtDay = (TextView) itemView.findViewById(R.id.txtDay);
+            txtDay = itemView.findViewById(R.id.txtDay);
 
         }
     }

@@ -96,10 +96,10 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
-            icImage = (ImageView) itemView.findViewById(R.id.icImage);
-            btn_drag = (ImageView) itemView.findViewById(R.id.btn_drag);
-            txtCount = (TextView) itemView.findViewById(R.id.txtCount);
+            txtName = itemView.findViewById(R.id.txtName);
+            icImage = itemView.findViewById(R.id.icImage);
+            btn_drag = itemView.findViewById(R.id.btn_drag);
+            txtCount = itemView.findViewById(R.id.txtCount);
 
 
         }

@@ -70,9 +70,6 @@ public class ShoppingAdapter extends SectionRecyclerViewAdapter<SectionHeader, C
             @Override
             public void onClick(View v) {
 
-                Integer pos = (Integer) childViewHolder.chkbox.getTag();
-
-
                 // Whether a row is added or removed depends only on whether it already exists. The
                 // flag passed in only goes to the Child and the box until the rebind below.
                 if (child.isSelected()) {
@@ -98,7 +95,7 @@ public class ShoppingAdapter extends SectionRecyclerViewAdapter<SectionHeader, C
 
         SectionViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.txtSection);
+            name = itemView.findViewById(R.id.txtSection);
 
         }
     }
@@ -113,9 +110,9 @@ public class ShoppingAdapter extends SectionRecyclerViewAdapter<SectionHeader, C
         ChildViewHolder(View itemView) {
             super(itemView);
 
-            txtQuntity = (TextView) itemView.findViewById(R.id.txtQuntity);
-            chkText = (TextView) itemView.findViewById(R.id.chkText);
-            chkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            txtQuntity = itemView.findViewById(R.id.txtQuntity);
+            chkText = itemView.findViewById(R.id.chkText);
+            chkbox = itemView.findViewById(R.id.checkbox);
 
 
         }
@@ -169,7 +166,7 @@ public class ShoppingAdapter extends SectionRecyclerViewAdapter<SectionHeader, C
 
         } else {
 
-            insetCheck(child, holder, isChecked);
+            insertCheck(child, holder, isChecked);
             c.close();
             dbb.close();
         }
@@ -179,7 +176,7 @@ public class ShoppingAdapter extends SectionRecyclerViewAdapter<SectionHeader, C
      * SQLite insert failures do not reach the catch, because insert reports them by returning -1.
      * The Child and the box are set either way.
      */
-    private void insetCheck(Child child, ChildViewHolder holder, boolean isChecked) {
+    private void insertCheck(Child child, ChildViewHolder holder, boolean isChecked) {
         SqliteHelper db1 = new SqliteHelper(context);
 
 
