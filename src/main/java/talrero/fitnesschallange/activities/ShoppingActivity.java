@@ -191,8 +191,8 @@ public class ShoppingActivity extends AppCompatActivity implements View.OnClickL
         try {
             // week and type go into the SQL text as bare numeric literals, so they must stay digit
             // strings.
-            String Query2 = "SELECT * from ShoppingList where weekId = " + week + " AND dietType = " + type;
-            Cursor cursor2 = db1.rawQuery(Query2, null);
+            String query = "SELECT * from ShoppingList where weekId = " + week + " AND dietType = " + type;
+            Cursor cursor2 = db1.rawQuery(query, null);
             if (cursor2.getCount() > 0) {
                 if (cursor2.moveToFirst()) {
                     String catID = cursor2.getString(cursor2.getColumnIndex("catId"));
@@ -208,7 +208,7 @@ public class ShoppingActivity extends AppCompatActivity implements View.OnClickL
                         if (cursor3.getCount() > 0) {
                             if (cursor3.moveToFirst()) {
                                 do {
-                                    String catss_id = cursor3.getString(cursor3.getColumnIndex("catID"));
+                                    String categoryId = cursor3.getString(cursor3.getColumnIndex("catID"));
                                     String catName = cursor3.getString(cursor3.getColumnIndex("catName"));
                                     SQLiteDatabase db3 = sqliteHelper.getWritableDatabase();
                                     List<Child> mChildList = new ArrayList<>();
@@ -216,7 +216,7 @@ public class ShoppingActivity extends AppCompatActivity implements View.OnClickL
                                     // weekTable is a column name, not a value. It must be one of
                                     // the weekN_0 or weekN_1 names set by the tab and diet
                                     // handlers.
-                                    String subQry = "SELECT * from shopSubcat where " + weekTable + " = 1 AND catId = " + catss_id;
+                                    String subQry = "SELECT * from shopSubcat where " + weekTable + " = 1 AND catId = " + categoryId;
                                     Cursor subCateCursor = db3.rawQuery(subQry, null);
                                     if (subCateCursor.getCount() > 0) {
                                         if (subCateCursor.moveToFirst()) {
@@ -224,7 +224,7 @@ public class ShoppingActivity extends AppCompatActivity implements View.OnClickL
                                                 String name = subCateCursor.getString(subCateCursor.getColumnIndex("subName"));
                                                 String subId = subCateCursor.getString(subCateCursor.getColumnIndex("subId"));
                                                 String quantity = subCateCursor.getString(subCateCursor.getColumnIndex("quantity"));
-                                                Child mChild = new Child(name, quantity, week, type, catss_id,subId);
+                                                Child mChild = new Child(name, quantity, week, type, categoryId,subId);
                                                 mChildList.add(mChild);
                                             } while (subCateCursor.moveToNext());
 

@@ -198,7 +198,7 @@ public class ShoppingAdapter extends SectionRecyclerViewAdapter<SectionHeader, C
 
         } catch (Exception r) {
             r.printStackTrace();
-            Log.e("Menudetails", "onMinusClicked: " + r.getMessage());
+            Log.e("ShoppingAdapter", "insertCheck: " + r.getMessage());
         }
     }
     private void removeCheck(Child child, ChildViewHolder holder, boolean isChecked) {

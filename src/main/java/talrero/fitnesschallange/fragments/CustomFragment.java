@@ -46,7 +46,7 @@ public class CustomFragment extends Fragment {
 
     private String dialog;
 
-    private static final String TAG = "DragListActivity";
+    private static final String TAG = "CustomFragment";
 
 
     @Nullable
